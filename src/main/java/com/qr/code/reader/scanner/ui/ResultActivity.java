@@ -238,6 +238,7 @@ public class ResultActivity extends AppCompatActivity {
                             startActivity(openBrowserIntent);
                         } catch (ActivityNotFoundException e) {
                             //处理没有安装浏览器的情况
+                            Toast.makeText(this, R.string.browser_not_found, Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case TEL:
