@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,9 +84,8 @@ public class ResultActivity extends AppCompatActivity {
         boolean hasRated = SPUtils.getHasRated(this);
         if (!hasRated){
             long installTime = SPUtils.getInstallTime(this);
-            // 86400000 ms is 24 hours. An unset install time reads as 0, so this check passes at
-            // once.
-            if ((System.currentTimeMillis() - installTime) > 86400000){
+            // An unset install time reads as 0, so this check passes at once.
+            if ((System.currentTimeMillis() - installTime) > DateUtils.DAY_IN_MILLIS){
                 int usedTimes = SPUtils.getUsedTimes(this);
                 SPUtils.setUsedTimes(this,++usedTimes);
                 Log.d("hhh","usedTimes:" + usedTimes);
